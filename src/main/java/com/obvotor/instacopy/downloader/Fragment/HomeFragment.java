@@ -1,0 +1,107 @@
+package com.obvotor.instacopy.downloader.Fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.activity.j_2;
+import androidx.emoji2.text.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import home.handlers.ClearButtonWatcher;
+import home.handlers.HomeClickListener;
+
+import resources.Ids;
+import resources.Layouts;
+
+public class HomeFragment extends Fragment {
+
+    public ExoPlayer player;
+    public EditText urlInput;
+    public ImageButton pasteButton;
+    public Button downloadButton;
+    public View previewCard;
+    public ImageView previewImage;
+    public PlayerView playerView;
+    public ExtendedFloatingActionButton saveButton;
+    public FloatingActionButton copyButton;
+    public View loadingLayout;
+
+    public InstagramMedia media;
+    public p_2 emojiHelper;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layouts.fragment_home, container, false);
+
+        // Built from requireContext(), which throws if the fragment is not attached.
+        emojiHelper = new p_2(requireContext());
+
+        urlInput = view.findViewById(Ids.et_url);
+        ImageButton clearButton = view.findViewById(Ids.btn_clear);
+        pasteButton = view.findViewById(Ids.btn_paste);
+        downloadButton = view.findViewById(Ids.btn_download);
+        previewCard = view.findViewById(Ids.cv_preview);
+        previewImage = view.findViewById(Ids.iv_preview);
+        playerView = view.findViewById(Ids.player_view);
+        saveButton = view.findViewById(Ids.fab_save);
+        copyButton = view.findViewById(Ids.fab_copy);
+        loadingLayout = view.findViewById(Ids.loading_layout);
+
+        // The watcher gets the clear button so it can react to edits in the URL field.
+        urlInput.addTextChangedListener(new ClearButtonWatcher(clearButton));
+
+        // the index selects the action the shared listener runs
+        clearButton.setOnClickListener(new HomeClickListener(this, 0));
+        pasteButton.setOnClickListener(new HomeClickListener(this, 1));
+        downloadButton.setOnClickListener(new HomeClickListener(this, 2));
+        saveButton.setOnClickListener(new HomeClickListener(this, 3));
+        copyButton.setOnClickListener(new HomeClickListener(this, 4));
+
+        return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+
+        // The player is released together with the view and set to null, so onPause and later code
+        // never use a released instance.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Only pauses playback. The player stays alive until onDestroyView.
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // The work is posted to the main thread 500 ms after resume rather than run straight away.
+        // It still runs if the fragment is paused within that time.
+        new Handler(Looper.getMainLooper()).postDelayed(new j_2(4, this), 500);
+    }
+}

@@ -1,0 +1,24 @@
+package contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.view.g_2;
+
+import validation.ArgChecks;
+
+/**
+ * Contract between building a launch Intent and reading its result.
+ */
+public abstract class IntentContract {
+    public abstract Intent createIntent(Context context, Object input);
+    public abstract Object parseResult(Intent intent, int resultCode);
+
+    /**
+     * Always returns null; a non-null context is still required and is checked first.
+     */
+    public g_2 getSyncResult(Context context, Object input) {
+        ArgChecks.requireNonNullArg(context, "context");
+        return null;
+    }
+}
