@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.view.g_2;
 
-import validation.ArgChecks;
+import java.util.Objects;
 
 /**
  * Contract between building a launch Intent and reading its result.
@@ -18,7 +18,7 @@ public abstract class IntentContract {
      * Always returns null; a non-null context is still required and is checked first.
      */
     public g_2 getSyncResult(Context context, Object input) {
-        ArgChecks.requireNonNullArg(context, "context");
+        Objects.requireNonNull(context, "context");
         return null;
     }
 }

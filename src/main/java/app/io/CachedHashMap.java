@@ -1,12 +1,12 @@
 package app.io;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode. Every mutating override resets the cache to 0 before delegating, so the next
  * call recomputes it.
  */
-public final class CachedHashMap extends IndexedMap {
+public final class CachedHashMap extends SimpleArrayMap {
   public int hash;
 
   @Override
@@ -25,9 +25,9 @@ public final class CachedHashMap extends IndexedMap {
   }
 
   @Override
-  public void putAllFrom(IndexedMap simpleArrayMap) {
+  public void putAll(SimpleArrayMap simpleArrayMap) {
     hash = 0;
-    super.putAllFrom(simpleArrayMap);
+    super.putAll(simpleArrayMap);
   }
 
   @Override

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import imaging.BufferedImageStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Delegates to stream and keeps the last IOException thrown by a read or skip before rethrowing
@@ -13,7 +13,7 @@ import imaging.BufferedImageStream;
 public final class ExceptionPassingInputStream extends InputStream {
     public static final ArrayDeque<ExceptionPassingInputStream> pool;
 
-    public BufferedImageStream stream;
+    public RecyclableBufferedInputStream stream;
     public IOException exception;
 
     static {
@@ -22,7 +22,7 @@ public final class ExceptionPassingInputStream extends InputStream {
     }
 
     @Override
-    public int available() {
+    public int available() throws IOException {
         return stream.available();
     }
 
@@ -55,7 +55,7 @@ public final class ExceptionPassingInputStream extends InputStream {
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void reset() throws IOException {
         stream.reset();
     }
 

@@ -3,9 +3,11 @@ package app.io;
 import java.io.File;
 import java.util.logging.Logger;
 
-import diskcache.DiskCache;
-import diskcache.FileDiskCache;
-import fallback.FallbackDiskCache;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskCacheAdapter;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.util.Preconditions;
+
 import logging.LogSource;
 
 /**
@@ -54,7 +56,7 @@ public final class LazyCacheHolder implements Supplier {
                     if (file != null) {
                         File file2 = file;
                         if (file2.isDirectory() || file2.mkdirs()) {
-                            diskCache = new FileDiskCache(file2);
+                            diskCache = DiskLruCacheWrapper.create(file2, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
                         }
                     }
                     this.value = diskCache;
@@ -62,7 +64,7 @@ public final class LazyCacheHolder implements Supplier {
                 // A null result is replaced by a FallbackDiskCache before the lock is released, so
                 // this method never returns null.
                 if (diskCache == null) {
-                    diskCache = new FallbackDiskCache(3);
+                    diskCache = new DiskCacheAdapter();
                     this.value = diskCache;
                 }
             }

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.graphics.drawable.a_2;
 import androidx.core.view.g_2;
 import androidx.emoji2.text.p_2;
 import androidx.fragment.app.Fragment;
@@ -22,14 +21,13 @@ import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
 import com.obvotor.instacopy.downloader.DataModel.MediaType;
 import com.obvotor.instacopy.downloader.Fragment.HomeFragment;
 import com.obvotor.instacopy.downloader.Service.InstagramEndpoints;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.io.File;
 
 /**
  * One listener class for several buttons; action picks the behaviour. Actions 0 to 4 cast the
- * fragment to HomeFragment and any other value casts it to MaterialDatePicker, so a mismatched
- * pair throws ClassCastException.
+ * fragment to HomeFragment, so a mismatched pair throws ClassCastException; any other value does
+ * nothing.
  */
 public final class HomeClickListener implements View.OnClickListener {
     public final int action;
@@ -152,8 +150,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (mediaUrl != null && !media.getMediaUrl().isEmpty()) {
                     String baseName = "InstaCopy_" + media.getId();
                     MediaType type = media.getType();
-                    String fileName = a_2.q(baseName,
-                            type != MediaType.VIDEO && media.getType() != MediaType.REEL ? ".jpg" : ".mp4");
+                    String fileName = baseName
+                            + (type != MediaType.VIDEO && media.getType() != MediaType.REEL ? ".jpg" : ".mp4");
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(media.getMediaUrl()));
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                     request.setTitle("InstaCopy Download");
@@ -177,7 +175,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         // swallowed and does not affect it.
                         try {
                             // ثبت دانلود در تاریخچه
-                            MainActivity.historyDb.addHistory(media.getUsername(), media.getProfilePicUrl(),
+                            MainActivity.databaseHelper.insertDownload(media.getUsername(), media.getProfilePicUrl(),
                                     media.getType() != MediaType.VIDEO && media.getType() != MediaType.REEL ? "image" : "video",
                                     media.getMediaUrl(), media.getCaption(), fileName);
                         } catch (Exception e) {
@@ -224,7 +222,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                MaterialDatePicker.e((MaterialDatePicker) this.fragment, view);
                 break;
         }
     }

@@ -1,26 +1,20 @@
 package home.handlers;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.core.view.g_2;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import util.CharTable;
-import util.Checks;
-
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
 import com.obvotor.instacopy.downloader.DataModel.MediaType;
 import com.obvotor.instacopy.downloader.Fragment.HomeFragment;
-import com.bumptech.glide.manager.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 
 // کلاس برای مدیریت لودینگ تصویر با کتابخانه گلاید یا پخش ویدیو
 public final class MediaLoadTask implements Runnable {
@@ -69,42 +63,18 @@ public final class MediaLoadTask implements Runnable {
                     Context context = fragment.getContext();
                     // Throws when the fragment is detached, for example if it was destroyed while
                     // the fade-out was running.
-                    Checks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-
-                    m_2 requestManager = com.bumptech.glide.b_2.a(context).e;
-                    requestManager.getClass();
-
-                    Context context2 = fragment.getContext();
-                    Checks.checkNotNull(context2, "You cannot start a load on a fragment before it is attached or after it is destroyed");
-
-                    char[] lock = CharTable.CHARS;
-                    boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
-                    o_2 glideRequests;
+                    Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 
                     // Requests tied to a lifecycle can only be built on the main thread, so other
                     // threads fall back to the application context; on the main thread the
                     // fragment's lifecycle, child manager and visibility are passed in.
-                    if (!mainThread) {
-                        glideRequests = requestManager.b(fragment.getContext().getApplicationContext());
-                    } else {
-                        if (fragment.getActivity() != null) {
-                            requestManager.b.a(fragment.getActivity());
-                        }
-                        FragmentManager childManager = fragment.getChildFragmentManager();
-                        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(context2.getApplicationContext());
-                        Lifecycle lifecycle = fragment.getLifecycle();
-                        boolean isVisible = fragment.isVisible();
-
-                        glideRequests = requestManager.c.a(context2, glide, lifecycle, childManager, isVisible);
-                    }
+                    RequestManager glideRequests = Glide.with(fragment);
 
                     // بارگذاری تصویر در نمای پیش‌نمایش
                     String mediaUrl = media.getMediaUrl();
-                    Context requestContext = glideRequests.b;
-                    com.bumptech.glide.b_2 requestGlide = glideRequests.a;
-                    new com.bumptech.glide.m_2(requestGlide, glideRequests, Drawable.class, requestContext)
-                            .y(mediaUrl)
-                            .w(fragment.previewImage);
+                    glideRequests
+                            .load(mediaUrl)
+                            .into(fragment.previewImage);
 
                     // متوقف کردن پخش قبلی
                     Player currentPlayer = fragment.player;

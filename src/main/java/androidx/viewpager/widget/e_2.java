@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate that reports the pager as a ViewPager and offers scroll actions based on
@@ -29,18 +30,18 @@ public final class e_2 extends AccessibilityDelegateCompat {
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
-    public final void onInitializeAccessibilityNodeInfo(View view, c0.g_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
-        info.g(ViewPager.class.getName());
+        info.setClassName(ViewPager.class.getName());
         this.a.getClass();
-        info.k(false);
+        info.setScrollable(false);
         // 4096 and 8192 are the platform's scroll-forward and scroll-backward action ids;
         // direction 1 is forward and -1 is back.
         if (this.a.canScrollHorizontally(1)) {
-            info.a(4096);
+            info.addAction(4096);
         }
         if (this.a.canScrollHorizontally(-1)) {
-            info.a(8192);
+            info.addAction(8192);
         }
     }
 

@@ -37,7 +37,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (DownloadsFragment.downloads.size() == 0) {
                     adapter.emptyView.setVisibility(0);
                     adapter.emptyMessage.setVisibility(0);
-                    throw null;
                 }
                 return;
             default:
@@ -50,7 +49,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (ProfileFragment.profiles.size() == 0) {
                     adapter2.emptyView.setVisibility(0);
                     adapter2.emptyMessage.setVisibility(0);
-                    throw null;
                 }
                 return;
         }

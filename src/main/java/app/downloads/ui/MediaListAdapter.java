@@ -1,7 +1,6 @@
 package app.downloads.ui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,28 +8,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotor.instacopy.downloader.DataModel.DataModel;
 import com.obvotor.instacopy.downloader.DataModel.DataModel2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import q1.n_2;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.obvotor.instacopy.downloader.R;
 
 /**
  * List adapter shared by two lists. groupNumber 0 shows downloaded posts (DataModel items,
  * PostViewHolder); any other value shows saved profiles (DataModel2 items, ProfileViewHolder). The
  * context, items and empty-view fields must be set before use.
  */
-public final class MediaListAdapter extends h0_2 {
+public final class MediaListAdapter extends RecyclerView.Adapter {
     public Context context;
     public TextView emptyMessage;
     public TextView emptyView;
@@ -53,23 +49,23 @@ public final class MediaListAdapter extends h0_2 {
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.groupNumber) {
             case 0:
                 // Inflates with attachToRoot false because the list attaches the row itself. Both
                 // layouts use the same view ids, so both branches look up the same ids.
-                View inflate = LayoutInflater.from(context).inflate(Layouts.layout_items_downloads, parent, false);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.layout_items_downloads, parent, false);
                 PostViewHolder viewHolder = new PostViewHolder(inflate);
-                CardView postView = inflate.findViewById(Ids.card_item_downloads);
-                viewHolder.profileImage = inflate.findViewById(Ids.img_profile_downloads);
-                viewHolder.postImage = inflate.findViewById(Ids.image_post_download);
-                viewHolder.profileName = inflate.findViewById(Ids.txt_profile_post);
-                viewHolder.contentText = inflate.findViewById(Ids.txt_content_post);
-                viewHolder.shareButton = inflate.findViewById(Ids.img_share_post);
-                viewHolder.copyButton = inflate.findViewById(Ids.img_copy_post);
-                viewHolder.deleteButton = inflate.findViewById(Ids.img_delete_post);
-                viewHolder.playButton = inflate.findViewById(Ids.img_play_post);
-                viewHolder.downloadAgainButton = inflate.findViewById(Ids.img_download_again_post);
+                CardView postView = inflate.findViewById(R.id.card_item_downloads);
+                viewHolder.profileImage = inflate.findViewById(R.id.img_profile_downloads);
+                viewHolder.postImage = inflate.findViewById(R.id.image_post_download);
+                viewHolder.profileName = inflate.findViewById(R.id.txt_profile_post);
+                viewHolder.contentText = inflate.findViewById(R.id.txt_content_post);
+                viewHolder.shareButton = inflate.findViewById(R.id.img_share_post);
+                viewHolder.copyButton = inflate.findViewById(R.id.img_copy_post);
+                viewHolder.deleteButton = inflate.findViewById(R.id.img_delete_post);
+                viewHolder.playButton = inflate.findViewById(R.id.img_play_post);
+                viewHolder.downloadAgainButton = inflate.findViewById(R.id.img_download_again_post);
                 // The play and download-again buttons start hidden; bind decides play visibility
                 // for each item.
                 viewHolder.playButton.setVisibility(View.GONE);
@@ -77,23 +73,23 @@ public final class MediaListAdapter extends h0_2 {
                 return viewHolder;
             default:
                 // Profile rows reuse the post ids; bioText is the view with id txt_content_post.
-                View inflate2 = LayoutInflater.from(context).inflate(Layouts.layout_items_profiles, parent, false);
+                View inflate2 = LayoutInflater.from(context).inflate(R.layout.layout_items_profiles, parent, false);
                 ProfileViewHolder viewHolder2 = new ProfileViewHolder(inflate2);
-                CardView postView2 = inflate2.findViewById(Ids.card_item_downloads);
-                viewHolder2.profileImage = inflate2.findViewById(Ids.img_profile_downloads);
-                viewHolder2.profileName = inflate2.findViewById(Ids.txt_profile_post);
-                viewHolder2.bioText = inflate2.findViewById(Ids.txt_content_post);
-                viewHolder2.shareButton = inflate2.findViewById(Ids.img_share_post);
-                viewHolder2.copyButton = inflate2.findViewById(Ids.img_copy_post);
-                viewHolder2.deleteButton = inflate2.findViewById(Ids.img_delete_post);
-                viewHolder2.downloadAgainButton = inflate2.findViewById(Ids.img_download_again_post);
+                CardView postView2 = inflate2.findViewById(R.id.card_item_downloads);
+                viewHolder2.profileImage = inflate2.findViewById(R.id.img_profile_downloads);
+                viewHolder2.profileName = inflate2.findViewById(R.id.txt_profile_post);
+                viewHolder2.bioText = inflate2.findViewById(R.id.txt_content_post);
+                viewHolder2.shareButton = inflate2.findViewById(R.id.img_share_post);
+                viewHolder2.copyButton = inflate2.findViewById(R.id.img_copy_post);
+                viewHolder2.deleteButton = inflate2.findViewById(R.id.img_delete_post);
+                viewHolder2.downloadAgainButton = inflate2.findViewById(R.id.img_download_again_post);
                 viewHolder2.downloadAgainButton.setVisibility(View.GONE);
                 return viewHolder2;
         }
     }
 
     @Override
-    public final void onBindViewHolder(m1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.groupNumber) {
             case 0:
                 PostViewHolder viewHolder = (PostViewHolder) holder;
@@ -107,16 +103,15 @@ public final class MediaListAdapter extends h0_2 {
                 mGlideService.getClass();
                 // Each bind starts new Glide requests into this row's views, which replaces
                 // whatever load a recycled row had pending on the same target.
-                y1.a_2 drawableToDraw = new RequestBuilder(mGlideService.glide, mGlideService, Drawable.class, mGlideService.context).load(profilePicLink);
+                RequestBuilder drawableToDraw = mGlideService.load(profilePicLink);
                 drawableToDraw.getClass();
-                n_2 option = n_2.b;
-                ((RequestBuilder) drawableToDraw.q(new q1.h())).into(viewHolder.profileImage);
+                ((RequestBuilder) drawableToDraw.transform(new CenterCrop())).into(viewHolder.profileImage);
                 RequestManager mGlideService1 = Glide.with(mContext);
                 String imageLink = model.getImage_link();
                 mGlideService1.getClass();
-                y1.a_2 drawableToDraw1 = (RequestBuilder) new RequestBuilder(mGlideService1.glide, mGlideService1, Drawable.class, mGlideService1.context).load(imageLink).i(Drawables.ic_instalogo);
+                RequestBuilder drawableToDraw1 = (RequestBuilder) mGlideService1.load(imageLink).placeholder(R.drawable.ic_instalogo);
                 drawableToDraw1.getClass();
-                RequestBuilder postRequest = (RequestBuilder) drawableToDraw1.q(new q1.h());
+                RequestBuilder postRequest = (RequestBuilder) drawableToDraw1.transform(new CenterCrop());
                 ImageView postImage = viewHolder.postImage;
                 postRequest.into(postImage);
                 // Only the exact type "image" opens as a picture; every other type shows the play
@@ -148,10 +143,9 @@ public final class MediaListAdapter extends h0_2 {
                 RequestManager mGlideService2 = Glide.with(this.context);
                 String imageLink2 = model2.getImage_link();
                 mGlideService2.getClass();
-                y1.a_2 drawableToDraw2 = (RequestBuilder) new RequestBuilder(mGlideService2.glide, mGlideService2, Drawable.class, mGlideService2.context).load(imageLink2).i(Drawables.ic_instalogo);
+                RequestBuilder drawableToDraw2 = (RequestBuilder) mGlideService2.load(imageLink2).placeholder(R.drawable.ic_instalogo);
                 drawableToDraw2.getClass();
-                n_2 option2 = n_2.b;
-                RequestBuilder profileRequest = (RequestBuilder) drawableToDraw2.q(new q1.h());
+                RequestBuilder profileRequest = (RequestBuilder) drawableToDraw2.transform(new CenterCrop());
                 ImageView profileImage = viewHolder2.profileImage;
                 profileRequest.into(profileImage);
                 viewHolder2.downloadAgainButton.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obvotor.instacopy.downloader.DataModel.DataModel;
 
-import res.Styles;
+import com.obvotor.instacopy.downloader.R;
 
 /**
  * Delete button for a downloaded post, which asks for confirmation first. The confirm handler
@@ -26,7 +26,7 @@ public final class PostDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, Styles.mydialogtheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, R.style.mydialogtheme);
         builder.setTitle("Delete Post");
         builder.setMessage("Are you sure you want to delete this post?");
         builder.setPositiveButton("Yes", new DeleteConfirmListener(0, this));

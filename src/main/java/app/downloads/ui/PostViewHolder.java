@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one downloaded-post row; the adapter assigns these fields after inflation, so
  * they are null until then.
  */
-public final class PostViewHolder extends m1_2 {
+public final class PostViewHolder extends RecyclerView.ViewHolder {
     public ImageView copyButton;
     public ImageView deleteButton;
     public ImageView downloadAgainButton;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obvotor.instacopy.downloader.DataModel.DataModel2;
 
-import res.Styles;
+import com.obvotor.instacopy.downloader.R;
 
 /**
  * Delete button for a saved profile. It shows a confirmation dialog, and the confirm handler
@@ -25,7 +25,7 @@ public final class ProfileDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, Styles.mydialogtheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, R.style.mydialogtheme);
         builder.setTitle("Delete Profile");
         builder.setMessage("Are you sure you want to delete this profile?");
         builder.setPositiveButton("Yes", new DeleteConfirmListener(1, this));

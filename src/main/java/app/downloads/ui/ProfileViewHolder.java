@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one profile row; the fields stay null until the adapter assigns them.
  */
-public final class ProfileViewHolder extends m1_2 {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public TextView bioText;
     public ImageView copyButton;
     public ImageView deleteButton;

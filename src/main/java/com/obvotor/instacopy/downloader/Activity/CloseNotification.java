@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import res.Drawables;
+import com.obvotor.instacopy.downloader.R;
 
 /**
  * Target of the notification's disable action. It switches auto download off and finishes without
@@ -20,7 +20,7 @@ public class CloseNotification extends Activity {
     editor.apply();
     // powerIcon is static and stays null until MainActivity has created its view.
     if (MainActivity.powerIcon != null) {
-      MainActivity.powerIcon.setImageResource(Drawables.ic_power_off);
+      MainActivity.powerIcon.setImageResource(R.drawable.ic_power_off);
     }
     MainActivity.powerOn = false;
     finish();

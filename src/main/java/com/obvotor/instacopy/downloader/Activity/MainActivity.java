@@ -14,10 +14,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.e_2;
-import androidx.core.app.n_2;
-import androidx.core.app.t_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
@@ -31,12 +32,7 @@ import app.database.DatabaseHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionChecks;
-
-import res.Colors;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.obvotor.instacopy.downloader.R;
 
 public class MainActivity extends AppCompatActivity {
   /**
@@ -52,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
   public String[] permissions;
   public AHBottomNavigation bottomNavigation;
   public Fragment fragment;
-  public androidx.fragment.app.a_2 fragmentTransaction;
+  public FragmentTransaction fragmentTransaction;
   public Intent serviceIntent;
 
   private void checkingExistPermission() {
@@ -60,13 +56,13 @@ public class MainActivity extends AppCompatActivity {
     for (String s : permissions) {
       // Any non-zero result means not granted. Request code 10 must match the check in
       // onRequestPermissionsResult.
-      if (PermissionChecks.check(this, s) != 0) {
+      if (ContextCompat.checkSelfPermission(this, s) != 0) {
         listPermissionToRequest.add(s);
       }
     }
     // Nothing is requested when all are granted or the list is empty, as on API 29 to 32.
     if (!listPermissionToRequest.isEmpty()) {
-      e_2.d(
+      ActivityCompat.requestPermissions(
           this,
           listPermissionToRequest.toArray(new String[listPermissionToRequest.size()]),
           10);
@@ -96,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activity_main);
+    setContentView(R.layout.activity_main);
     // Version 1. Raising it runs onUpgrade, which deletes all saved data.
     databaseHelper = new DatabaseHelper(MainActivity.this, "instacopy.db", null, 1);
     serviceIntent = new Intent(MainActivity.this, DownloadService.class);
@@ -117,18 +113,16 @@ public class MainActivity extends AppCompatActivity {
     // The flags are FLAG_UPDATE_CURRENT and FLAG_IMMUTABLE. API 31+ rejects a PendingIntent
     // without a mutability flag.
     PendingIntent pendingIntentExit = PendingIntent.getActivity(this, 0, intentExit, 134217728 | 67108864);
-    List<n_2> customActions = new ArrayList<>();
+    List<NotificationCompat.Action> customActions = new ArrayList<>();
     new ArrayList<>();
     new ArrayList<>();
     Notification notification = new Notification();
     notification.when = System.currentTimeMillis();
     notification.audioStreamType = -1;
     new ArrayList<String>();
-    notification.icon = Drawables.ic_instalogo;
-    t_2.b("InstaCopy");
+    notification.icon = R.drawable.ic_instalogo;
     notification.flags |= 2;
-    t_2.b("Auto download is active");
-    customActions.add(new n_2(android.R.drawable.ic_menu_close_clear_cancel, "Disable Auto Download", pendingIntentExit));
+    customActions.add(new NotificationCompat.Action(android.R.drawable.ic_menu_close_clear_cancel, "Disable Auto Download", pendingIntentExit));
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     // Notification channels exist only from API 26, so older versions skip this.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -137,25 +131,25 @@ public class MainActivity extends AppCompatActivity {
     }
     SharedPreferences preferences = getSharedPreferences("power", 0);
     SharedPreferences.Editor editor = preferences.edit();
-    powerIcon = (ImageView) findViewById(Ids.icon_power);
-    bottomNavigation = (AHBottomNavigation) findViewById(Ids.bottom_navigation);
+    powerIcon = (ImageView) findViewById(R.id.icon_power);
+    bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
     // Anything other than "on", including a missing key, starts in the off state.
     if (preferences.getString("power", "off").equals("on")) {
-      powerIcon.setImageResource(Drawables.ic_power_on);
+      powerIcon.setImageResource(R.drawable.ic_power_on);
       powerOn = true;
     } else {
-      powerIcon.setImageResource(Drawables.ic_power_off);
+      powerIcon.setImageResource(R.drawable.ic_power_off);
       powerOn = false;
     }
     powerIcon.setOnClickListener(new listeners.PowerIconListener(this, preferences, editor));
-    fragmentTransaction = new androidx.fragment.app.a_2(getSupportFragmentManager());
+    fragmentTransaction = getSupportFragmentManager().beginTransaction();
     fragment = new HomeFragment();
-    fragmentTransaction.f = 4097;
-    fragmentTransaction.c(Ids.frame_layout, fragment, null, 1);
-    fragmentTransaction.e(false);
-    AHBottomNavigationItem item1 = new AHBottomNavigationItem("Home", Drawables.ic_house_outline, Colors.instagram_blue);
-    AHBottomNavigationItem item2 = new AHBottomNavigationItem("Downloads", Drawables.ic_cloud_computing, Colors.instagram_blue);
-    AHBottomNavigationItem item3 = new AHBottomNavigationItem("Profile", Drawables.ic_profile, Colors.instagram_blue);
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+    fragmentTransaction.add(R.id.frame_layout, fragment);
+    fragmentTransaction.commit();
+    AHBottomNavigationItem item1 = new AHBottomNavigationItem("Home", R.drawable.ic_house_outline, R.color.instagram_blue);
+    AHBottomNavigationItem item2 = new AHBottomNavigationItem("Downloads", R.drawable.ic_cloud_computing, R.color.instagram_blue);
+    AHBottomNavigationItem item3 = new AHBottomNavigationItem("Profile", R.drawable.ic_profile, R.color.instagram_blue);
     // Items are added in reverse: Profile is index 0, Downloads 1 and Home 2. setCurrentItem(2)
     // therefore selects Home, matching the HomeFragment shown first.
     bottomNavigation.addItem(item3);

@@ -23,8 +23,7 @@ import com.obvotor.instacopy.downloader.DataModel.DataModel;
 
 import java.util.ArrayList;
 
-import resources.Ids;
-import resources.Layouts;
+import com.obvotor.instacopy.downloader.R;
 
 public class DownloadsFragment extends Fragment {
     /**
@@ -71,12 +70,12 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_downloads, container, false);
+        View view = inflater.inflate(R.layout.fragment_downloads, container, false);
 
-        recyclerView = view.findViewById(Ids.recycler_downloads);
-        helpText = view.findViewById(Ids.txt_help_downloads);
-        helpText2 = view.findViewById(Ids.txt_help_downloads2);
-        emptyState = view.findViewById(Ids.empty_state);
+        recyclerView = view.findViewById(R.id.recycler_downloads);
+        helpText = view.findViewById(R.id.txt_help_downloads);
+        helpText2 = view.findViewById(R.id.txt_help_downloads2);
+        emptyState = view.findViewById(R.id.empty_state);
 
         loadDownloads();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -86,8 +85,8 @@ public class DownloadsFragment extends Fragment {
         MediaListAdapter listAdapter = new MediaListAdapter(0);
         listAdapter.context = context;
         listAdapter.items = downloads;
-        listAdapter.helpText = helpText;
-        listAdapter.helpText2 = helpText2;
+        listAdapter.emptyView = helpText;
+        listAdapter.emptyMessage = helpText2;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // The offline warning appears only when there are saved items to show.

@@ -24,8 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import home.handlers.ClearButtonWatcher;
 import home.handlers.HomeClickListener;
 
-import resources.Ids;
-import resources.Layouts;
+import com.obvotor.instacopy.downloader.R;
 
 public class HomeFragment extends Fragment {
 
@@ -45,21 +44,21 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Built from requireContext(), which throws if the fragment is not attached.
         emojiHelper = new p_2(requireContext());
 
-        urlInput = view.findViewById(Ids.et_url);
-        ImageButton clearButton = view.findViewById(Ids.btn_clear);
-        pasteButton = view.findViewById(Ids.btn_paste);
-        downloadButton = view.findViewById(Ids.btn_download);
-        previewCard = view.findViewById(Ids.cv_preview);
-        previewImage = view.findViewById(Ids.iv_preview);
-        playerView = view.findViewById(Ids.player_view);
-        saveButton = view.findViewById(Ids.fab_save);
-        copyButton = view.findViewById(Ids.fab_copy);
-        loadingLayout = view.findViewById(Ids.loading_layout);
+        urlInput = view.findViewById(R.id.et_url);
+        ImageButton clearButton = view.findViewById(R.id.btn_clear);
+        pasteButton = view.findViewById(R.id.btn_paste);
+        downloadButton = view.findViewById(R.id.btn_download);
+        previewCard = view.findViewById(R.id.cv_preview);
+        previewImage = view.findViewById(R.id.iv_preview);
+        playerView = view.findViewById(R.id.player_view);
+        saveButton = view.findViewById(R.id.fab_save);
+        copyButton = view.findViewById(R.id.fab_copy);
+        loadingLayout = view.findViewById(R.id.loading_layout);
 
         // The watcher gets the clear button so it can react to edits in the URL field.
         urlInput.addTextChangedListener(new ClearButtonWatcher(clearButton));

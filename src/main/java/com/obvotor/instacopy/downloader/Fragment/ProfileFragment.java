@@ -23,8 +23,7 @@ import com.obvotor.instacopy.downloader.DataModel.DataModel2;
 
 import java.util.ArrayList;
 
-import resources.Ids;
-import resources.Layouts;
+import com.obvotor.instacopy.downloader.R;
 
 public class ProfileFragment extends Fragment {
     /**
@@ -65,14 +64,14 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_profile, container, false);
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        recyclerView = view.findViewById(Ids.recycler_profiles);
+        recyclerView = view.findViewById(R.id.recycler_profiles);
         // These use the same view ids as the downloads screen, so the profile layout must declare
         // them too.
-        helpText = view.findViewById(Ids.txt_help_downloads);
-        helpText2 = view.findViewById(Ids.txt_help_downloads2);
-        emptyState = view.findViewById(Ids.empty_state);
+        helpText = view.findViewById(R.id.txt_help_downloads);
+        helpText2 = view.findViewById(R.id.txt_help_downloads2);
+        emptyState = view.findViewById(R.id.empty_state);
 
         loadProfiles();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -82,8 +81,8 @@ public class ProfileFragment extends Fragment {
         MediaListAdapter listAdapter = new MediaListAdapter(1);
         listAdapter.context = context;
         listAdapter.items = profiles;
-        listAdapter.helpText = helpText;
-        listAdapter.helpText2 = helpText2;
+        listAdapter.emptyView = helpText;
+        listAdapter.emptyMessage = helpText2;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // The connection warning is shown only when there are saved profiles to display.

@@ -7,20 +7,20 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.activity.j_2;
-import androidx.core.app.n_2;
-import androidx.core.app.t_2;
-import androidx.media3.exoplayer.source.mediaparser.a_2;
-import androidx.media3.exoplayer.video.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.obvotor.instacopy.downloader.Activity.CloseNotification;
 
-import res.Drawables;
+import compat.NotificationChannels;
+
+import com.obvotor.instacopy.downloader.R;
 
 /**
  * Foreground service whose only job is to stay alive with a persistent notification; it is not
@@ -37,12 +37,9 @@ public class DownloadService extends Service {
         // --- نمایش اعلان وجود سرویس در نوار وضعیت ---
         if (Build.VERSION.SDK_INT >= 26) {
             // ساخت و تنظیم کانال اعلان
-            NotificationChannel chan = e_2.c();
+            NotificationChannel chan = NotificationChannels.create();
             // The channel must exist before a notification is posted on API 26 and above, or the
             // notification is not shown.
-            e_2.n(chan);
-            e_2.B(chan);
-            e_2.D(chan);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(chan);
 
             // 1. تعریف یک Intent برای باز شدن صفحه CloseNotification
@@ -63,26 +60,26 @@ public class DownloadService extends Service {
             );
 
             // در تابع onCreate سرویس (بخش ساخت اعلان)
-            t_2 builder = new t_2(this, "instacopy_service");
-            builder.B.icon = Drawables.ic_application;
-            builder.e = t_2.b("InstaCopy");
-            builder.c(2, true);
-            builder.b.add(new n_2(android.R.drawable.ic_menu_close_clear_cancel, "Disable Auto Download", pendingIntent));
-            builder.f = t_2.b("Auto download is active");
-            builder.x = "instacopy_service";
-            builder.c(2, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "instacopy_service");
+            builder.setSmallIcon(R.drawable.ic_application);
+            builder.setContentTitle("InstaCopy");
+            builder.setOngoing(true);
+            builder.addAction(new NotificationCompat.Action(android.R.drawable.ic_menu_close_clear_cancel, "Disable Auto Download", pendingIntent));
+            builder.setContentText("Auto download is active");
+            builder.setChannelId("instacopy_service");
+            builder.setOngoing(true);
             // These later assignments override the icon and title set above, so the notification
             // shows ic_launcher and "Auto Download Service".
-            builder.B.icon = Drawables.ic_launcher;
-            builder.e = t_2.b("Auto Download Service");
-            builder.i = 1;
-            builder.t = "service";
-            Notification notification = builder.a();
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            builder.setContentTitle("Auto Download Service");
+            builder.setPriority(1);
+            builder.setCategory("service");
+            Notification notification = builder.build();
 
-            // On API 34 and above the foreground start goes through a_2.v; below it, notification
-            // id 2 is used.
+            // Notification id 2; on API 34 and above the start names the data-sync type that the
+            // manifest declares.
             if (Build.VERSION.SDK_INT >= 34) {
-                a_2.v(this, notification);
+                startForeground(2, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 startForeground(2, notification);
             }

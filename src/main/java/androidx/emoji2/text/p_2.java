@@ -1,0 +1,102 @@
+package androidx.emoji2.text;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.view.g_2;
+
+import api.ApiCallback;
+
+import app.io.PostingExecutor;
+
+import com.obvotor.instacopy.downloader.Activity.ActivityDialog;
+import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
+import com.obvotor.instacopy.downloader.R;
+import com.obvotor.instacopy.downloader.Service.InstagramEndpoints;
+
+import home.handlers.ErrorMessageTask;
+import home.handlers.MediaLoadTask;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Built as new p_2(context) it is the API helper: b the Context, c the InstagramEndpoints for the
+ * address in R.string.api_base_url. Built as new p_2(4, host, username) it is the stories
+ * callback, and as new p_2(helper, context, 5, false) the random-ad callback.
+ */
+public final class p_2 implements Callback<String> {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public p_2(Context context) {
+        this.a = 0;
+        this.b = context;
+        this.c = new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.api_base_url))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                // Answers are handed on on the main thread, where the views are.
+                .callbackExecutor(new PostingExecutor(0))
+                .build()
+                .create(InstagramEndpoints.class);
+    }
+
+    public p_2(int kind, g_2 host, String username) {
+        this.a = kind;
+        this.b = host;
+        this.c = username;
+    }
+
+    public p_2(p_2 helper, Context context, int kind, boolean clicked) {
+        this.a = kind;
+        this.b = helper;
+        this.c = context;
+    }
+
+    @Override
+    public final void onResponse(Call<String> call, Response<String> response) {
+        JSONObject answer;
+        try {
+            answer = ApiCallback.read(response);
+            if (a == 4) {
+                // The first story of the user is shown.
+                List<InstagramMedia> stories = ApiCallback.toMedia(answer).getCarouselItems();
+                if (stories.isEmpty()) {
+                    throw new IOException("No stories found for " + c);
+                }
+                new MediaLoadTask((g_2) b, stories.get(0), 0).run();
+                return;
+            }
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            onFailure(call, e);
+            return;
+        }
+        // The ad opens in ActivityDialog, whose button follows its action link.
+        Context context = (Context) c;
+        Intent intent = new Intent(context, ActivityDialog.class);
+        for (String key : new String[] {"title", "content1", "content2", "btn_text", "img_link", "action"}) {
+            intent.putExtra(key, answer.optString(key));
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * A failed stories request is shown as an error; a missing ad shows nothing.
+     */
+    @Override
+    public final void onFailure(Call<String> call, Throwable t) {
+        if (a == 4) {
+            new ErrorMessageTask((g_2) b, t.getMessage(), 0).run();
+        }
+    }
+}

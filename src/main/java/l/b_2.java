@@ -1,0 +1,7 @@
+package l;
+
+/**
+ * The item type of app.pool.SimplePool.add.
+ */
+public class b_2 {
+}
