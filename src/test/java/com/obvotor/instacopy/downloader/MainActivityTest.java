@@ -22,6 +22,7 @@ import com.obvotor.instacopy.downloader.Service.DownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class MainActivityTest extends AppTestBase {
@@ -54,6 +55,18 @@ public class MainActivityTest extends AppTestBase {
             idle();
             assertEquals(shown[tab], activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getClass());
         }
+    }
+
+    @Test
+    public void recreatingKeepsTheShownTabAndOnlyItsFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().bottomNavigation.setCurrentItem(1);
+        idle();
+        MainActivity recreated = controller.recreate().get();
+        idle();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DownloadsFragment);
+        assertEquals(1, recreated.bottomNavigation.getCurrentItem());
     }
 
     @Test

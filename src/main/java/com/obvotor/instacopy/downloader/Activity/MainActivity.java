@@ -142,11 +142,15 @@ public class MainActivity extends AppCompatActivity {
       powerOn = false;
     }
     powerIcon.setOnClickListener(new listeners.PowerIconListener(this, preferences, editor));
-    fragmentTransaction = getSupportFragmentManager().beginTransaction();
-    fragment = new HomeFragment();
-    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-    fragmentTransaction.add(R.id.frame_layout, fragment);
-    fragmentTransaction.commit();
+    // A recreated activity gets its shown fragment back from the fragment manager, and the tabs
+    // their selection from their saved state, so only a first start adds Home.
+    if (savedInstanceState == null) {
+      fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragment = new HomeFragment();
+      fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+      fragmentTransaction.add(R.id.frame_layout, fragment);
+      fragmentTransaction.commit();
+    }
     AHBottomNavigationItem item1 = new AHBottomNavigationItem("Home", R.drawable.ic_house_outline, R.color.instagram_blue);
     AHBottomNavigationItem item2 = new AHBottomNavigationItem("Downloads", R.drawable.ic_cloud_computing, R.color.instagram_blue);
     AHBottomNavigationItem item3 = new AHBottomNavigationItem("Profile", R.drawable.ic_profile, R.color.instagram_blue);
