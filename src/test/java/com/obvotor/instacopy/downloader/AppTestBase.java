@@ -2,6 +2,7 @@ package com.obvotor.instacopy.downloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.obvotor.instacopy.downloader.Activity.MainActivity;
@@ -32,6 +33,13 @@ public abstract class AppTestBase {
 
     protected MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The number of rows that a table, or a table with its WHERE clause, holds. */
+    protected static int rows(String table) {
+        try (Cursor cursor = MainActivity.databaseHelper.getReadableDatabase().rawQuery("SELECT * FROM " + table, null)) {
+            return cursor.getCount();
+        }
     }
 
     /** Runs the main looper, its clock included, until done holds. */

@@ -46,12 +46,6 @@ public class HomeFragmentTest extends AppTestBase {
         return (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    private int rows(String table) {
-        try (Cursor cursor = MainActivity.databaseHelper.getReadableDatabase().rawQuery("SELECT * FROM " + table, null)) {
-            return cursor.getCount();
-        }
-    }
-
     @Test
     public void pasteFillsTheFieldAndClearEmptiesIt() {
         clipboard().setPrimaryClip(ClipData.newPlainText("link", POST));

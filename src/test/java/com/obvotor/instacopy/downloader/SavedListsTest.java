@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -55,12 +54,6 @@ public class SavedListsTest extends AppTestBase {
 
     private String clip() {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private int rows(String table) {
-        try (Cursor cursor = MainActivity.databaseHelper.getReadableDatabase().rawQuery("SELECT * FROM " + table, null)) {
-            return cursor.getCount();
-        }
     }
 
     private void confirmDelete(View deleteButton) {
