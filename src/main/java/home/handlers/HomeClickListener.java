@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.view.g_2;
-import androidx.emoji2.text.p_2;
 import androidx.fragment.app.Fragment;
 
 import api.ApiCallback;
+import api.ApiHelper;
 
 import com.obvotor.instacopy.downloader.Activity.MainActivity;
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
@@ -79,7 +79,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     fragment3.loadingLayout.setVisibility(View.VISIBLE);
                     fragment3.loadingLayout.animate().alpha(1.0f).setDuration(300).start();
                     // 3. تشخیص نوع لینک و فراخوانی API
-                    p_2 requestHelper = fragment3.emojiHelper;
+                    ApiHelper requestHelper = fragment3.apiHelper;
                     g_2 host = new g_2(8, fragment3);
                     boolean isPost = url.contains("/p/");
                     InstagramEndpoints endpoints = (InstagramEndpoints) requestHelper.c;
@@ -117,7 +117,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 int storyQueryIndex = storyPath.indexOf("?");
                                 String storyUsername = (storyQueryIndex != -1 ? storyPath.substring(0, storyQueryIndex) : storyPath).trim();
                                 if (!storyUsername.isEmpty()) {
-                                    endpoints.getStoriesData("stories", storyUsername).enqueue(new p_2(4, host, storyUsername));
+                                    endpoints.getStoriesData("stories", storyUsername).enqueue(new ApiHelper(4, host, storyUsername));
                                     return;
                                 }
                             } catch (Exception e) {
@@ -144,7 +144,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 InstagramMedia media = fragment4.media;
 
                 // 2. دریافت لینک مستقیم مدیا (تصویر یا ویدیو) از مدل داده
-                p_2 downloadHelper = fragment4.emojiHelper;
+                ApiHelper downloadHelper = fragment4.apiHelper;
                 String mediaUrl = media.getMediaUrl();
                 Context helperContext = (Context) downloadHelper.b;
                 if (mediaUrl != null && !media.getMediaUrl().isEmpty()) {
@@ -197,10 +197,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (currentClicks >= 3) {
                     prefs.edit().putInt("download_count", 0).apply();
                     // دریافت تبلیغ رندوم بعد از هر سه دانلود
-                    p_2 adHelper = fragment4.emojiHelper;
+                    ApiHelper adHelper = fragment4.apiHelper;
                     Context adContext = fragment4.requireContext();
                     ((InstagramEndpoints) adHelper.c).getRandomAd("ads_random")
-                            .enqueue(new p_2(adHelper, adContext, 5, false));
+                            .enqueue(new ApiHelper(adHelper, adContext, 5, false));
                 } else {
                     prefs.edit().putInt("download_count", currentClicks).apply();
                 }
@@ -209,7 +209,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 HomeFragment fragment5 = (HomeFragment) this.fragment;
                 // 1. بررسی وجود شیء مدیا و کپشن در آن
                 if (fragment5.media != null && fragment5.media.getCaption() != null) {
-                    p_2 captionHelper = fragment5.emojiHelper;
+                    ApiHelper captionHelper = fragment5.apiHelper;
                     String caption = fragment5.media.getCaption();
                     Context captionContext = (Context) captionHelper.b;
                     // 2. کپی کپشن در کلیپ‌بورد

@@ -12,10 +12,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.activity.j_2;
-import androidx.emoji2.text.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+
+import api.ApiHelper;
 
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -40,14 +41,14 @@ public class HomeFragment extends Fragment {
     public View loadingLayout;
 
     public InstagramMedia media;
-    public p_2 emojiHelper;
+    public ApiHelper apiHelper;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Built from requireContext(), which throws if the fragment is not attached.
-        emojiHelper = new p_2(requireContext());
+        apiHelper = new ApiHelper(requireContext());
 
         urlInput = view.findViewById(R.id.et_url);
         ImageButton clearButton = view.findViewById(R.id.btn_clear);

@@ -1,11 +1,9 @@
-package androidx.emoji2.text;
+package api;
 
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.view.g_2;
-
-import api.ApiCallback;
 
 import app.io.PostingExecutor;
 
@@ -30,17 +28,17 @@ import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Built as new p_2(context) it is the API helper: b the Context, c the InstagramEndpoints for the
- * address in R.string.api_base_url. Built as new p_2(4, host, username) it is the stories
- * callback, and as new p_2(helper, context, 5, false) the random-ad callback.
+ * Built as new ApiHelper(context) it is the API helper: b the Context, c the InstagramEndpoints
+ * for the address in R.string.api_base_url. Built as new ApiHelper(4, host, username) it is the
+ * stories callback, and as new ApiHelper(helper, context, 5, false) the random-ad callback.
  */
-public final class p_2 implements Callback<String> {
-    public final int a;
+public final class ApiHelper implements Callback<String> {
+    public final int kind;
     public final Object b;
     public final Object c;
 
-    public p_2(Context context) {
-        this.a = 0;
+    public ApiHelper(Context context) {
+        this.kind = 0;
         this.b = context;
         this.c = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.api_base_url))
@@ -51,14 +49,14 @@ public final class p_2 implements Callback<String> {
                 .create(InstagramEndpoints.class);
     }
 
-    public p_2(int kind, g_2 host, String username) {
-        this.a = kind;
+    public ApiHelper(int kind, g_2 host, String username) {
+        this.kind = kind;
         this.b = host;
         this.c = username;
     }
 
-    public p_2(p_2 helper, Context context, int kind, boolean clicked) {
-        this.a = kind;
+    public ApiHelper(ApiHelper helper, Context context, int kind, boolean clicked) {
+        this.kind = kind;
         this.b = helper;
         this.c = context;
     }
@@ -68,7 +66,7 @@ public final class p_2 implements Callback<String> {
         JSONObject answer;
         try {
             answer = ApiCallback.read(response);
-            if (a == 4) {
+            if (kind == 4) {
                 // The first story of the user is shown.
                 List<InstagramMedia> stories = ApiCallback.toMedia(answer).getCarouselItems();
                 if (stories.isEmpty()) {
@@ -95,7 +93,7 @@ public final class p_2 implements Callback<String> {
      */
     @Override
     public final void onFailure(Call<String> call, Throwable t) {
-        if (a == 4) {
+        if (kind == 4) {
             new ErrorMessageTask((g_2) b, t.getMessage(), 0).run();
         }
     }
