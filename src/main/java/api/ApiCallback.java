@@ -1,6 +1,6 @@
 package api;
 
-import androidx.core.view.g_2;
+import app.io.Holder;
 
 import com.obvotor.instacopy.downloader.Activity.MainActivity;
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
@@ -28,10 +28,10 @@ import retrofit2.Response;
  * answer, a failed call or a body that can't be read ends in ErrorMessageTask.
  */
 public final class ApiCallback implements Callback<String> {
-    public final g_2 host;
+    public final Holder host;
     public final int kind;
 
-    public ApiCallback(g_2 host, int kind) {
+    public ApiCallback(Holder host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -3,8 +3,7 @@ package api;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.view.g_2;
-
+import app.io.Holder;
 import app.io.PostingExecutor;
 
 import com.obvotor.instacopy.downloader.Activity.ActivityDialog;
@@ -49,7 +48,7 @@ public final class ApiHelper implements Callback<String> {
                 .create(InstagramEndpoints.class);
     }
 
-    public ApiHelper(int kind, g_2 host, String username) {
+    public ApiHelper(int kind, Holder host, String username) {
         this.kind = kind;
         this.b = host;
         this.c = username;
@@ -72,7 +71,7 @@ public final class ApiHelper implements Callback<String> {
                 if (stories.isEmpty()) {
                     throw new IOException("No stories found for " + c);
                 }
-                new MediaLoadTask((g_2) b, stories.get(0), 0).run();
+                new MediaLoadTask((Holder) b, stories.get(0), 0).run();
                 return;
             }
         } catch (IOException | JSONException | IllegalArgumentException e) {
@@ -94,7 +93,7 @@ public final class ApiHelper implements Callback<String> {
     @Override
     public final void onFailure(Call<String> call, Throwable t) {
         if (kind == 4) {
-            new ErrorMessageTask((g_2) b, t.getMessage(), 0).run();
+            new ErrorMessageTask((Holder) b, t.getMessage(), 0).run();
         }
     }
 }

@@ -3,7 +3,7 @@ package contract;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.view.g_2;
+import app.io.Holder;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public abstract class IntentContract {
     /**
      * Always returns null; a non-null context is still required and is checked first.
      */
-    public g_2 getSyncResult(Context context, Object input) {
+    public Holder getSyncResult(Context context, Object input) {
         Objects.requireNonNull(context, "context");
         return null;
     }

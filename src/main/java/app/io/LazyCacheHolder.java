@@ -48,8 +48,8 @@ public final class LazyCacheHolder implements Supplier {
             synchronized (this) {
                 diskCache = (DiskCache) this.value;
                 if (diskCache == null) {
-                    androidx.emoji2.text.l_2 contextHolder = (androidx.emoji2.text.l_2) ((androidx.core.view.g_2) this.holder).b;
-                    File cacheDir = contextHolder.b.getCacheDir();
+                    ContextHolder contextHolder = (ContextHolder) ((Holder) this.holder).value;
+                    File cacheDir = contextHolder.context.getCacheDir();
                     // The cache lives in "image_manager_disk_cache" under the app cache directory.
                     // If that is missing or cannot be created, diskCache stays null.
                     File file = cacheDir == null ? null : new File(cacheDir, "image_manager_disk_cache");

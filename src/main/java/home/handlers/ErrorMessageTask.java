@@ -3,7 +3,7 @@ package home.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.g_2;
+import app.io.Holder;
 
 import com.obvotor.instacopy.downloader.Fragment.HomeFragment;
 
@@ -13,10 +13,10 @@ public final class ErrorMessageTask implements Runnable {
      * Same two-stage pattern as MediaLoadTask: action 0 fades the loading view out over 300 ms,
      * then a task with action 1 hides it and shows the message.
      */
-    public final g_2 host;
+    public final Holder host;
     public final String message2;
 
-    public ErrorMessageTask(g_2 host, String message, int action) {
+    public ErrorMessageTask(Holder host, String message, int action) {
         this.action = action;
         this.host = host;
         this.message2 = message;
@@ -27,9 +27,8 @@ public final class ErrorMessageTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                g_2 host = this.host;
                 // محو کردن لودینگ
-                HomeFragment fragment = (HomeFragment) host.b;
+                HomeFragment fragment = (HomeFragment) host.value;
                 fragment.loadingLayout.animate()
                         .alpha(0f)
                         .setDuration(300)
@@ -37,7 +36,7 @@ public final class ErrorMessageTask implements Runnable {
                         .start();
                 break;
             default:
-                HomeFragment fragment2 = (HomeFragment) this.host.b;
+                HomeFragment fragment2 = (HomeFragment) this.host.value;
                 // حذف نهایی نمای لودینگ از دید کاربر
                 fragment2.loadingLayout.setVisibility(View.GONE);
                 // نمایش پیام خطا

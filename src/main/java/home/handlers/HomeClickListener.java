@@ -10,11 +10,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.g_2;
 import androidx.fragment.app.Fragment;
 
 import api.ApiCallback;
 import api.ApiHelper;
+
+import app.io.Holder;
 
 import com.obvotor.instacopy.downloader.Activity.MainActivity;
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
@@ -80,7 +81,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     fragment3.loadingLayout.animate().alpha(1.0f).setDuration(300).start();
                     // 3. تشخیص نوع لینک و فراخوانی API
                     ApiHelper requestHelper = fragment3.apiHelper;
-                    g_2 host = new g_2(8, fragment3);
+                    Holder host = new Holder(8, fragment3);
                     boolean isPost = url.contains("/p/");
                     InstagramEndpoints endpoints = (InstagramEndpoints) requestHelper.c;
                     // Anything that is not a post, reel, tv or story link is treated as a profile

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.view.g_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+
+import app.io.Holder;
 
 import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
 import com.obvotor.instacopy.downloader.DataModel.MediaType;
@@ -23,10 +24,10 @@ public final class MediaLoadTask implements Runnable {
      * a new task with action 1 that shows the result. Any non-zero action goes straight to the
      * second stage.
      */
-    public final g_2 host;
+    public final Holder host;
     public final InstagramMedia media;
 
-    public MediaLoadTask(g_2 host, InstagramMedia media, int action) {
+    public MediaLoadTask(Holder host, InstagramMedia media, int action) {
         this.action = action;
         this.host = host;
         this.media = media;
@@ -37,7 +38,7 @@ public final class MediaLoadTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                HomeFragment fragment2 = (HomeFragment) this.host.b;
+                HomeFragment fragment2 = (HomeFragment) this.host.value;
                 // ایجاد یک انیمیشن برای محو شدن لودینگ در 300 میلی ثانیه
                 fragment2.loadingLayout.animate()
                         .alpha(0f)
@@ -46,7 +47,7 @@ public final class MediaLoadTask implements Runnable {
                         .start();
                 break;
             default:
-                HomeFragment fragment = (HomeFragment) this.host.b;
+                HomeFragment fragment = (HomeFragment) this.host.value;
                 // پس از پایان یافتن انیمیشن محو شدن، نما را مخفی می‌کنیم
                 fragment.loadingLayout.setVisibility(View.GONE);
                 InstagramMedia media = this.media;

@@ -27,7 +27,9 @@ import androidx.viewpager.widget.e_2;
 
 import app.io.CachedHashMap;
 import app.io.ContentLengthInputStream;
+import app.io.ContextHolder;
 import app.io.ExceptionPassingInputStream;
+import app.io.Holder;
 import app.io.LazyCacheHolder;
 import app.io.LimitedInputStream;
 import app.io.LruCache;
@@ -167,7 +169,7 @@ public class UtilitiesTest extends AppTestBase {
         assertThrows(NullPointerException.class, () -> new LazyCacheHolder((app.io.Supplier) () -> null).get());
 
         Context context = RuntimeEnvironment.getApplication();
-        LazyCacheHolder disk = new LazyCacheHolder(new androidx.core.view.g_2(0, new androidx.emoji2.text.l_2(context)));
+        LazyCacheHolder disk = new LazyCacheHolder(new Holder(0, new ContextHolder(context)));
         assertTrue(disk.getDiskCache() instanceof DiskLruCacheWrapper);
         assertSame(disk.getDiskCache(), disk.getDiskCache());
         assertTrue(new File(context.getCacheDir(), "image_manager_disk_cache").isDirectory());
