@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.activity.j_2;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -22,6 +21,7 @@ import com.obvotor.instacopy.downloader.DataModel.InstagramMedia;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import home.handlers.AutoDownloadTask;
 import home.handlers.ClearButtonWatcher;
 import home.handlers.HomeClickListener;
 
@@ -102,6 +102,6 @@ public class HomeFragment extends Fragment {
 
         // The work is posted to the main thread 500 ms after resume rather than run straight away.
         // It still runs if the fragment is paused within that time.
-        new Handler(Looper.getMainLooper()).postDelayed(new j_2(4, this), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new AutoDownloadTask(4, this), 500);
     }
 }

@@ -13,12 +13,13 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.activity.j_2;
 import androidx.core.app.NotificationCompat;
 
 import com.obvotor.instacopy.downloader.Activity.CloseNotification;
 
 import compat.NotificationChannels;
+
+import home.handlers.AutoDownloadTask;
 
 import com.obvotor.instacopy.downloader.R;
 
@@ -90,7 +91,7 @@ public class DownloadService extends Service {
         }
 
         // اجرای کار روی نخ اصلی
-        new Handler(Looper.getMainLooper()).post(new j_2(5, this));
+        new Handler(Looper.getMainLooper()).post(new AutoDownloadTask(5, this));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.activity;
+package home.handlers;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -14,20 +14,20 @@ import com.obvotor.instacopy.downloader.R;
  * loaded as the download button loads it. Kind 5, from DownloadService.onCreate: auto download is
  * marked on.
  */
-public final class j_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class AutoDownloadTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public j_2(int kind, Object object) {
-        this.a = kind;
-        this.b = object;
+    public AutoDownloadTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 4:
-                HomeFragment fragment = (HomeFragment) this.b;
+                HomeFragment fragment = (HomeFragment) this.target;
                 Context context = fragment.getContext();
                 if (!MainActivity.powerOn || context == null) {
                     return;
@@ -41,7 +41,7 @@ public final class j_2 implements Runnable {
                 }
                 break;
             default:
-                ((Context) this.b).getSharedPreferences("power", 0).edit().putString("power", "on").apply();
+                ((Context) this.target).getSharedPreferences("power", 0).edit().putString("power", "on").apply();
                 MainActivity.powerOn = true;
                 if (MainActivity.powerIcon != null) {
                     MainActivity.powerIcon.setImageResource(R.drawable.ic_power_on);
