@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Parcels only a strong binder, never its own fields.
  */
 public class ResultCallback implements Parcelable {
-    public static final Parcelable.Creator<ResultCallback> CREATOR = new android.support.v4.media.a_2(13);
+    public static final Parcelable.Creator<ResultCallback> CREATOR = new ResultCallbackCreator(13);
 
     public ResultBinder binder;
 

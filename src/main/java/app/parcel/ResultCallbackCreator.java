@@ -1,20 +1,17 @@
-package android.support.v4.media;
+package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import app.parcel.ResultBinder;
-import app.parcel.ResultCallback;
 
 /**
  * The Parcelable.Creator of ResultCallback (kind 13): the callback read back carries the binder of
  * the one written, so results sent through it reach that one's onResult.
  */
-public final class a_2 implements Parcelable.Creator<ResultCallback> {
-    public final int a;
+public final class ResultCallbackCreator implements Parcelable.Creator<ResultCallback> {
+    public final int kind;
 
-    public a_2(int kind) {
-        this.a = kind;
+    public ResultCallbackCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
