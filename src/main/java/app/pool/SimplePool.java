@@ -1,7 +1,5 @@
 package app.pool;
 
-import l.b_2;
-
 /**
  * Fixed-capacity LIFO pool: the last object released is the first acquired.
  */
@@ -18,7 +16,7 @@ public class SimplePool implements Pool {
     /**
      * Drops the item without error once the pool is full.
      */
-    public void add(b_2 item) {
+    public void add(PoolItem item) {
         int size = this.poolSize;
         Object[] objArr = this.pool;
         if (size < objArr.length) {

@@ -1,0 +1,7 @@
+package app.pool;
+
+/**
+ * The item type of SimplePool.add.
+ */
+public class PoolItem {
+}

@@ -1,7 +1,0 @@
-package l;
-
-/**
- * The item type of app.pool.SimplePool.add.
- */
-public class b_2 {
-}
