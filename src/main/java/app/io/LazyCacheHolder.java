@@ -61,7 +61,7 @@ public final class LazyCacheHolder implements Supplier {
                     }
                     this.value = diskCache;
                 }
-                // A null result is replaced by a FallbackDiskCache before the lock is released, so
+                // A null result is replaced by a DiskCacheAdapter before the lock is released, so
                 // this method never returns null.
                 if (diskCache == null) {
                     diskCache = new DiskCacheAdapter();

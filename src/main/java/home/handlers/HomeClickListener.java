@@ -27,8 +27,8 @@ import java.io.File;
 
 /**
  * One listener class for several buttons; action picks the behaviour. Actions 0 to 4 cast the
- * fragment to HomeFragment, so a mismatched pair throws ClassCastException; any other value does
- * nothing.
+ * fragment to HomeFragment (any other value does nothing), so a mismatched
+ * pair throws ClassCastException.
  */
 public final class HomeClickListener implements View.OnClickListener {
     public final int action;
