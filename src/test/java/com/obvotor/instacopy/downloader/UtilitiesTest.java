@@ -21,9 +21,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.PagerAccessibilityDelegate;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.e_2;
 
 import app.io.CachedHashMap;
 import app.io.ContentLengthInputStream;
@@ -274,7 +274,7 @@ public class UtilitiesTest extends AppTestBase {
         });
         activity.setContentView(pager);
         idle();
-        ViewCompat.setAccessibilityDelegate(pager, new e_2(pager));
+        ViewCompat.setAccessibilityDelegate(pager, new PagerAccessibilityDelegate(pager));
         AccessibilityNodeInfo info = pager.createAccessibilityNodeInfo();
         assertEquals(ViewPager.class.getName(), info.getClassName());
         assertTrue(info.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD));

@@ -11,10 +11,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  * Accessibility delegate that reports the pager as a ViewPager and offers scroll actions based on
  * whether the pager can move.
  */
-public final class e_2 extends AccessibilityDelegateCompat {
+public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ViewPager a;
 
-    public e_2(ViewPager pager) {
+    public PagerAccessibilityDelegate(ViewPager pager) {
         this.a = pager;
     }
 
