@@ -8,8 +8,8 @@ public final class Holder {
     public final int kind;
     public final Object value;
 
-    public Holder(int kind, Object object) {
+    public Holder(int kind, Object value) {
         this.kind = kind;
-        this.value = object;
+        this.value = value;
     }
 }
